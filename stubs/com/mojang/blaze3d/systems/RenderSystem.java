@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's render state: blending and the shader colour.
+package com.mojang.blaze3d.systems;
+
+public class RenderSystem {
+    private static final float[] shaderColor = {1, 1, 1, 1};
+    private static boolean blend;
+
+    public static void enableBlend() { blend = true; }
+    public static void disableBlend() { blend = false; }
+    public static boolean isBlendEnabled() { return blend; }
+    /** The default blend function is the only one this stand-in draws with. */
+    public static void defaultBlendFunc() {}
+
+    public static void setShaderColor(float r, float g, float b, float a) {
+        shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
+    }
+    public static float[] getShaderColor() { return shaderColor.clone(); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1: a typed key, compared by reference like the real keys.
+package net.minecraft.resources;
+
+public final class ResourceKey<T> {
+    public final ResourceLocation location;
+
+    public ResourceKey(String path) { this.location = new ResourceLocation("minecraft", path); }
+
+    @Override
+    public String toString() { return location.toString(); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1: the math helpers the mod calls.
+package net.minecraft.util;
+
+public class Mth {
+    public static double m_14008_(double value, double min, double max) { return value < min ? min : Math.min(value, max); }
+    public static float m_14036_(float value, float min, float max) { return value < min ? min : Math.min(value, max); }
+    public static float m_14031_(float value) { return (float) Math.sin(value); }
+    public static float m_14089_(float value) { return (float) Math.cos(value); }
+    public static int m_14107_(double value) { return (int) Math.floor(value); }
+    public static double m_14136_(double y, double x) { return Math.atan2(y, x); }
+    public static float m_14179_(float delta, float start, float end) { return start + delta * (end - start); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1: a mob goal, ticked while it can run.
+package net.minecraft.world.entity.ai.goal;
+
+public abstract class Goal {
+    public abstract boolean canUse();
+    public abstract void tick();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1: what a ray hit.
+package net.minecraft.world.phys;
+
+public class HitResult {
+    public enum Type { MISS, BLOCK }
+
+    private final Type type;
+    public final Vec3 location;
+
+    public HitResult(Type type, Vec3 location) { this.type = type; this.location = location; }
+
+    public Type m_6662_() { return type; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge 47: a registered config spec and its file name.
+package net.minecraftforge.fml.config;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public class ModConfig {
+    public enum Type { COMMON, CLIENT, SERVER }
+
+    public final Type type;
+    public final ForgeConfigSpec spec;
+    public final String fileName;
+
+    public ModConfig(Type type, ForgeConfigSpec spec, String modid) {
+        this.type = type;
+        this.spec = spec;
+        this.fileName = modid + "-" + type.name().toLowerCase() + ".toml";
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge 47: the context handed to a message's consumer.
+package net.minecraftforge.network;
+
+public class NetworkEvent {
+    public static class Context {
+        private final NetworkDirection direction;
+
+        public Context(NetworkDirection direction) { this.direction = direction; }
+
+        public NetworkDirection getDirection() { return direction; }
+    }
+}
