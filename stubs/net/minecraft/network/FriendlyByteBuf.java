@@ -30,5 +30,4 @@ public class FriendlyByteBuf {
 
     public void writeFloat(float value) { source.writeFloat(value); }
     public float readFloat() { return source.readFloat(); }
-    public int readableBytes() { return source.readableBytes(); }
 }

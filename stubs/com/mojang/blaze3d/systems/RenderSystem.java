@@ -7,7 +7,6 @@ public class RenderSystem {
 
     public static void enableBlend() { blend = true; }
     public static void disableBlend() { blend = false; }
-    public static boolean isBlendEnabled() { return blend; }
     /** The default blend function is the only one this stand-in draws with. */
     public static void defaultBlendFunc() {}
 

@@ -39,7 +39,6 @@ public abstract class Mob extends LivingEntity {
     public void m_6710_(@Nullable LivingEntity target) { this.target = target; }
     @Nullable
     public LivingEntity getTarget() { return target; }
-    public int getExperienceReward() { return f_21364_; }
 
     @Nullable
     protected SoundEvent m_7515_() { return null; }

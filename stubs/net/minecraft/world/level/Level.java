@@ -129,9 +129,9 @@ public abstract class Level {
         int steps = (int) Math.ceil(ray.m_82553_() * 20);
         for (int i = 0; i <= steps; i++) {
             Vec3 at = context.from.add(ray.f_82479_ * i / Math.max(steps, 1), ray.f_82480_ * i / Math.max(steps, 1), ray.f_82481_ * i / Math.max(steps, 1));
-            if (m_8055_(BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_)).blocksMotion()) return new HitResult(HitResult.Type.BLOCK, at);
+            if (m_8055_(BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_)).blocksMotion()) return new HitResult(HitResult.Type.BLOCK);
         }
-        return new HitResult(HitResult.Type.MISS, context.to);
+        return new HitResult(HitResult.Type.MISS);
     }
 
     // --- entities ---
@@ -139,8 +139,6 @@ public abstract class Level {
     public abstract List<? extends Player> m_6907_();
 
     public boolean m_7967_(Entity entity) { return entities.add(entity); }
-
-    public List<Entity> entities() { return List.copyOf(entities); }
 
     public <T extends Entity> List<T> m_45976_(Class<T> clazz, AABB area) {
         return entities.stream().filter(e -> clazz.isInstance(e) && !e.isRemoved() && e.m_20191_().intersects(area)).map(clazz::cast).toList();

@@ -5,9 +5,8 @@ public class HitResult {
     public enum Type { MISS, BLOCK }
 
     private final Type type;
-    public final Vec3 location;
 
-    public HitResult(Type type, Vec3 location) { this.type = type; this.location = location; }
+    public HitResult(Type type) { this.type = type; }
 
     public Type m_6662_() { return type; }
 }

@@ -56,7 +56,7 @@ public class SimpleChannel {
         M decoded = msg.decoder.apply(buf);
         player.f_8906_.sent.add(decoded);
         if (Minecraft.m_91087_().f_91074_ == player) {
-            NetworkEvent.Context context = new NetworkEvent.Context(msg.direction);
+            NetworkEvent.Context context = new NetworkEvent.Context();
             msg.consumer.accept(decoded, () -> context);
         }
     }

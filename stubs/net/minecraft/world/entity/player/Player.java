@@ -18,7 +18,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
 
 public abstract class Player extends LivingEntity {
-    public enum BedSleepingProblem { NOT_POSSIBLE_NOW, NOT_SAFE }
+    public enum BedSleepingProblem { NOT_SAFE }
 
     private final GameProfile profile;
     public GameType gameMode = GameType.SURVIVAL;

@@ -15,8 +15,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(Entry::priority));
     }
 
-    public List<Goal> goals() { return goals.stream().map(Entry::goal).toList(); }
-
     public void tick() {
         for (Entry e : goals) if (e.goal.canUse()) e.goal.tick();
     }
