@@ -1,6 +1,6 @@
 // The start example: loads the mod in the stand-in host (stubs/), builds a flat overworld at night
-// with one survival player, some torches and a door, runs a number of ticks (the first argument,
-// 3000 by default) and prints what happens. The game folder is example/.
+// with one survival player, torches and a door, runs some ticks (the argument, default 3000) and
+// prints what happens. Its game folder is example/.
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -26,34 +25,32 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
 public class StalkerExample {
-    private static final String[] STATES = {"STALK", "CHASE", "WATCHED", "SCREAM"};
-
     public static void main(String[] args) {
-        int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 3000;
         ModLoader.load(GalveToMod.class, Dist.CLIENT, Path.of("example"));
         ServerLevel level = new ServerLevel(Level.f_46428_);
         level.setDayTime(13000);
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Steve"));
         player.m_7678_(0.5, 64, 0.5, 0, 0);
         level.m_7967_(player);
-        Map<BlockPos, String> blocks = new HashMap<>();
-        for (int[] p : new int[][]{{6, 0}, {-6, 0}, {0, -6}, {4, -4}, {-4, -4}}) level.setBlock(new BlockPos(p[0], 64, p[1]), Blocks.f_50081_);
+        for (int[] p : new int[][]{{6, 0}, {-6, 0}, {0, -6}, {4, -4}}) level.setBlock(new BlockPos(p[0], 64, p[1]), Blocks.f_50081_);
         level.setBlock(new BlockPos(3, 64, -3), Blocks.OAK_DOOR);
         level.m_7731_(new BlockPos(3, 65, -3), Blocks.OAK_DOOR.defaultBlockState().m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER), 3);
-        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-6, 64, -6), new BlockPos(6, 64, 6))) blocks.put(pos, level.m_8055_(pos).toString());
+        Map<BlockPos, String> blocks = new HashMap<>();
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-6, 64, -6), new BlockPos(6, 65, 6))) blocks.put(pos, level.m_8055_(pos).toString());
         Minecraft.m_91087_().f_91073_ = level;
         Minecraft.m_91087_().f_91074_ = player;
 
         GalveToEntity stalker = null;
         int state = -1, sent = 0, messages = 0;
-        boolean darkness = false;
-        for (int tick = 1; tick <= ticks && player.m_6084_(); tick++) {
+        boolean dark = false;
+        for (int tick = 1; tick <= (args.length > 0 ? Integer.parseInt(args[0]) : 3000) && player.m_6084_(); tick++) {
             if (stalker != null && tick % 400 < 60) { // now and then the player turns to face it
                 player.m_146922_((float) Math.toDegrees(Math.atan2(stalker.m_20189_() - player.m_20189_(), stalker.m_20185_() - player.m_20185_())) - 90);
             }
             Minecraft.m_91087_().runTick();
-            if (stalker == null && !level.m_45976_(GalveToEntity.class, new AABB(-300, 0, -300, 300, 300, 300)).isEmpty()) {
-                stalker = level.m_45976_(GalveToEntity.class, new AABB(-300, 0, -300, 300, 300, 300)).get(0);
+            var found = level.m_45976_(GalveToEntity.class, new AABB(-300, 0, -300, 300, 300, 300));
+            if (stalker == null && !found.isEmpty()) {
+                stalker = found.get(0);
                 boolean behind = player.m_20252_(1).m_82526_(stalker.m_20182_().m_82546_(player.m_20182_())) < 0;
                 System.out.printf("tick %d: stalker spawned at %s, %.1f blocks away, %s the player%n", tick, stalker.m_20182_(),
                         stalker.m_20270_(player), behind ? "behind" : "in front of");
@@ -65,7 +62,7 @@ public class StalkerExample {
             }
             if (stalker != null && stalker.getStalkerState() != state) {
                 state = stalker.getStalkerState();
-                System.out.printf("tick %d: state %s, %.1f blocks away%n", tick, STATES[state], stalker.m_20270_(player));
+                System.out.printf("tick %d: state %s, %.1f blocks away%n", tick, new String[]{"STALK", "CHASE", "WATCHED", "SCREAM"}[state], stalker.m_20270_(player));
             }
             for (; sent < player.f_8906_.sent.size(); sent++) {
                 Object packet = player.f_8906_.sent.get(sent);
@@ -76,14 +73,12 @@ public class StalkerExample {
             for (; messages < player.actionBar.size(); messages++) System.out.printf("tick %d: action bar \"%s\"%n", tick, player.actionBar.get(messages).getString());
             for (Map.Entry<BlockPos, String> e : blocks.entrySet()) {
                 String now = level.m_8055_(e.getKey()).toString();
-                if (!now.equals(e.getValue())) System.out.printf("tick %d: block at %s: %s -> %s%n", tick, e.getKey(), e.getValue(), now);
-                e.setValue(now);
+                if (!now.equals(e.setValue(now))) System.out.printf("tick %d: block at %s is now %s%n", tick, e.getKey(), now);
             }
-            MobEffectInstance dark = player.getEffect(MobEffects.f_216964_);
-            if (dark != null && !darkness) System.out.printf("tick %d: the player gets darkness for %d ticks%n", tick, dark.duration);
-            darkness = dark != null;
+            if (!dark && player.getEffect(MobEffects.f_216964_) != null) System.out.printf("tick %d: the player gets darkness%n", tick);
+            dark = player.getEffect(MobEffects.f_216964_) != null;
         }
-        System.out.println(player.m_6084_() ? "the player is alive" : "the player died");
+        System.out.println(player.m_6084_() ? "the player lives" : "the player died");
         System.out.println("the player tries to sleep: " + (player.startSleepInBed(player.m_20183_()) == null ? "asleep"
                 : "refused, \"" + player.actionBar.get(player.actionBar.size() - 1).getString() + "\""));
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the text formats the mod uses.
+// Minecraft stand-in: the text formats the mod uses.
 package net.minecraft;
 
 public enum ChatFormatting { DARK_RED, ITALIC }

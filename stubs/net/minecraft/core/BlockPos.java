@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a block position (always immutable here).
+// Minecraft stand-in: a block position (always immutable here).
 package net.minecraft.core;
 
 import java.util.ArrayList;

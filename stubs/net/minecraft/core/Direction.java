@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the one direction the mod names.
+// Minecraft stand-in: the one direction the mod names.
 package net.minecraft.core;
 
 public enum Direction { UP }

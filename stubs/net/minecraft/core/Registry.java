@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 / Forge 47: a registry of values by id, filled by DeferredRegister.
+// Minecraft and Forge stand-in: a registry of values by id, filled by DeferredRegister.
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a compound tag of named values.
+// Minecraft stand-in: a compound tag of named values.
 package net.minecraft.nbt;
 
 import java.util.HashMap;

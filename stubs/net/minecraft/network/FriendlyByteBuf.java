@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a netty buffer with Minecraft's VarInt encoding.
+// Minecraft stand-in: a netty buffer with Minecraft's VarInt encoding.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a typed key, compared by reference like the real keys.
+// Minecraft stand-in: a typed key, compared by reference like the real keys.
 package net.minecraft.resources;
 
 public final class ResourceKey<T> {

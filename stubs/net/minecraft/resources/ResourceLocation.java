@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a namespaced id.
+// Minecraft stand-in: a namespaced id.
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {

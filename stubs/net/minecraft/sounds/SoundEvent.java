@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a sound event named by its location.
+// Minecraft stand-in: a sound event named by its location.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the vanilla sounds the mod and the stand-in's doors play.
+// Minecraft stand-in: the vanilla sounds the mod and the stand-in's doors play.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

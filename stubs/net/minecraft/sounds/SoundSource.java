@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: sound categories.
+// Minecraft stand-in: sound categories.
 package net.minecraft.sounds;
 
 public enum SoundSource { HOSTILE, BLOCKS, NEUTRAL }

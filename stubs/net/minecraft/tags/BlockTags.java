@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the block tags the mod names (filled by Blocks).
+// Minecraft stand-in: the block tags the mod names (filled by Blocks).
 package net.minecraft.tags;
 
 import net.minecraft.world.level.block.Block;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the damage type tag the mod names.
+// Minecraft stand-in: the damage type tag the mod names.
 package net.minecraft.tags;
 
 import net.minecraft.world.damagesource.DamageType;

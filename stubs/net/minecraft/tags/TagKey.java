@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a tag, kept here as the set of what it holds.
+// Minecraft stand-in: a tag, kept here as the set of what it holds.
 package net.minecraft.tags;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the math helpers the mod calls.
+// Minecraft stand-in: the math helpers the mod calls.
 package net.minecraft.util;
 
 public class Mth {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: a config spec of sections and typed values, filled from a TOML config.
+// Forge stand-in: a config spec of sections and typed values, filled from a TOML config.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;

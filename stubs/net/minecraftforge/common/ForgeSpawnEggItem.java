@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: a spawn egg whose entity type is resolved when it is used.
+// Forge stand-in: a spawn egg whose entity type is resolved when it is used.
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;

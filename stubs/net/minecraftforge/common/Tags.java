@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the Forge block tags the mod names (filled by Blocks).
+// Forge stand-in: the Forge block tags the mod names (filled by Blocks).
 package net.minecraftforge.common;
 
 import net.minecraft.tags.TagKey;

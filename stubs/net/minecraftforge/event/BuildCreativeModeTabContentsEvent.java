@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: fired once per creative tab to collect its items.
+// Forge stand-in: fired once per creative tab to collect its items.
 package net.minecraftforge.event;
 
 import java.util.ArrayList;

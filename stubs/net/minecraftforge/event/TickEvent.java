@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the level and client tick events.
+// Forge stand-in: the level and client tick events.
 package net.minecraftforge.event;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: runs code only on the named physical side.
+// Forge stand-in: runs code only on the named physical side.
 package net.minecraftforge.fml;
 
 import java.util.function.Supplier;

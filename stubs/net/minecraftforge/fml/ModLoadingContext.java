@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the context of the mod being loaded (its id, mod bus and configs).
+// Forge stand-in: the context of the mod being loaded (its id, mod bus and configs).
 package net.minecraftforge.fml;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: which way a message travels.
+// Forge stand-in: which way a message travels.
 package net.minecraftforge.network;
 
 public enum NetworkDirection { PLAY_TO_CLIENT, PLAY_TO_SERVER }

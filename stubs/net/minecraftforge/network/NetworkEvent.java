@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the context handed to a message's consumer.
+// Forge stand-in: the context handed to a message's consumer.
 package net.minecraftforge.network;
 
 public class NetworkEvent {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: creates the network channels, kept by name.
+// Forge stand-in: creates the network channels, kept by name.
 package net.minecraftforge.network;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: picks who receives a message (here one player).
+// Forge stand-in: picks who receives a message (here one player).
 package net.minecraftforge.network;
 
 import java.util.function.Function;

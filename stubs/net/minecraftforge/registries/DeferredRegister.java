@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: entries created and registered when the mod bus fires their registry event.
+// Forge stand-in: entries created and registered when the mod bus fires their registry event.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;

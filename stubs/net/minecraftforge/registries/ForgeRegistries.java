@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the registries the mod fills.
+// Forge stand-in: the registries the mod fills.
 package net.minecraftforge.registries;
 
 import net.minecraft.core.Registry;

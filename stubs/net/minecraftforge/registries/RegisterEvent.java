@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: fired on the mod bus once per registry while loading.
+// Forge stand-in: fired on the mod bus once per registry while loading.
 package net.minecraftforge.registries;
 
 import net.minecraft.core.Registry;

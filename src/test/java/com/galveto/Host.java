@@ -107,4 +107,11 @@ public final class Host {
         List<GalveToEntity> all = level.m_45976_(GalveToEntity.class, new net.minecraft.world.phys.AABB(-500, -100, -500, 500, 400, 500));
         return all.size() == 1 ? all.get(0) : null;
     }
+
+    /** A tunnel two blocks high along +x from x 5 to 15, and a stalker chasing the player beyond it. */
+    public static GalveToEntity tunnelChase(ServerLevel level) {
+        fill(level, 5, 64, -1, 15, 66, 1, net.minecraft.world.level.block.Blocks.STONE);
+        fill(level, 5, 64, 0, 15, 65, 0, net.minecraft.world.level.block.Blocks.AIR);
+        return stalker(level, 0.5, 64, 0.5, player(level, 22.5, 64, 0.5, -90), 4);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: keeps each fill and blit of a frame, with the shader colour it had.
+// Minecraft stand-in: keeps each fill and blit of a frame, with the shader colour it had.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an entity model posed each frame.
+// Minecraft stand-in: an entity model posed each frame.
 package net.minecraft.client.model;
 
 import net.minecraft.world.entity.Entity;

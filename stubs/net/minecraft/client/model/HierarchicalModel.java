@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a model drawn from one root part.
+// Minecraft stand-in: a model drawn from one root part.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the fog modes.
+// Minecraft stand-in: the fog modes.
 package net.minecraft.client.renderer;
 
 public class FogRenderer {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: how a layer is drawn, and with which texture.
+// Minecraft stand-in: how a layer is drawn, and with which texture.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

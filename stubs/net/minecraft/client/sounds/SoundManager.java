@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: keeps what the client plays.
+// Minecraft stand-in: keeps what the client plays.
 package net.minecraft.client.sounds;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the particles the mod sends.
+// Minecraft stand-in: the particles the mod sends.
 package net.minecraft.core.particles;
 
 public class ParticleTypes {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a particle kind.
+// Minecraft stand-in: a particle kind.
 package net.minecraft.core.particles;
 
 public record SimpleParticleType(String name) {

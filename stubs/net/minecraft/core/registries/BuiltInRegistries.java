@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the sound event registry.
+// Minecraft stand-in: the sound event registry.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a chat text.
+// Minecraft stand-in: a chat text.
 package net.minecraft.network.chat;
 
 public interface Component {

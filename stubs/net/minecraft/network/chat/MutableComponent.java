@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a literal text with its formats.
+// Minecraft stand-in: a literal text with its formats.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;

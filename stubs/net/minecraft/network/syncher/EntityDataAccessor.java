@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the key of a synced value.
+// Minecraft stand-in: the key of a synced value.
 package net.minecraft.network.syncher;
 
 public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {

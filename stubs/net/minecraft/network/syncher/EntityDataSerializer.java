@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the type of a synced value.
+// Minecraft stand-in: the type of a synced value.
 package net.minecraft.network.syncher;
 
 public interface EntityDataSerializer<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the synced value types the mod uses.
+// Minecraft stand-in: the synced value types the mod uses.
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an entity's synced values; a changed value tells the entity.
+// Minecraft stand-in: an entity's synced values; a changed value tells the entity.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the server's level, which ticks its entities and sends particles.
+// Minecraft stand-in: the server's level, which ticks its entities and sends particles.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

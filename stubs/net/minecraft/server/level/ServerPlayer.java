@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a player on the server, with its connection and action bar.
+// Minecraft stand-in: a player on the server, with its connection and action bar.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a player's connection, keeping what is sent to it.
+// Minecraft stand-in: a player's connection, keeping what is sent to it.
 package net.minecraft.server.network;
 
 import java.util.ArrayList;

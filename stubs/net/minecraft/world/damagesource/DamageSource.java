@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a damage type and who caused it.
+// Minecraft stand-in: a damage type and who caused it.
 package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;

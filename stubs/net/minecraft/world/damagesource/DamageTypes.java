@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: damage type keys.
+// Minecraft stand-in: damage type keys.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a status effect.
+// Minecraft stand-in: a status effect.
 package net.minecraft.world.effect;
 
 public record MobEffect(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an effect with its remaining ticks and amplifier.
+// Minecraft stand-in: an effect with its remaining ticks and amplifier.
 package net.minecraft.world.effect;
 
 public class MobEffectInstance {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the effects the mod gives.
+// Minecraft stand-in: the effects the mod gives.
 package net.minecraft.world.effect;
 
 public class MobEffects {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an entity with position, rotation, box, synced data and movement
+// Minecraft stand-in: an entity with position, rotation, box, synced data and movement
 // through the level's blocks.
 package net.minecraft.world.entity;
 

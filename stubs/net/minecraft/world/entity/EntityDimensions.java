@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an entity's width and height.
+// Minecraft stand-in: an entity's width and height.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an entity type that creates its entities.
+// Minecraft stand-in: an entity type that creates its entities.
 package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a living entity with attributes, health, effects, swinging,
+// Minecraft stand-in: a living entity with attributes, health, effects, swinging,
 // gravity and a walk animation.
 package net.minecraft.world.entity;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a mob with goals, navigation, look control, a target,
+// Minecraft stand-in: a mob with goals, navigation, look control, a target,
 // ambient sounds and despawn rules.
 package net.minecraft.world.entity;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: some creative tab keys, among them the Spawn Eggs tab.
+// Minecraft stand-in: some creative tab keys, among them the Spawn Eggs tab.
 package net.minecraft.world.item;
 
 import java.util.List;

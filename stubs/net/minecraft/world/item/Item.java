@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an item.
+// Minecraft stand-in: an item.
 package net.minecraft.world.item;
 
 public class Item {

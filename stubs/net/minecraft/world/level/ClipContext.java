@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a ray to trace through the blocks.
+// Minecraft stand-in: a ray to trace through the blocks.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the level's boolean game rules.
+// Minecraft stand-in: the level's boolean game rules.
 package net.minecraft.world.level;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a player's game mode.
+// Minecraft stand-in: a player's game mode.
 package net.minecraft.world.level;
 
 public enum GameType { SURVIVAL, CREATIVE, SPECTATOR }

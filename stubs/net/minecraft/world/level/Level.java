@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a level of blocks over a flat ground (solid below y 64, air above),
+// Minecraft stand-in: a level of blocks over a flat ground (solid below y 64, air above),
 // with its time, rules, entities and sounds.
 package net.minecraft.world.level;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the part of the level a path is planned in.
+// Minecraft stand-in: the part of the level a path is planned in.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

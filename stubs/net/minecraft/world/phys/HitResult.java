@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: what a ray hit.
+// Minecraft stand-in: what a ray hit.
 package net.minecraft.world.phys;
 
 public class HitResult {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a double vector.
+// Minecraft stand-in: a double vector.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;

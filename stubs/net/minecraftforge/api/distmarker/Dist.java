@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the physical side.
+// Forge stand-in: the physical side.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist { CLIENT, DEDICATED_SERVER }

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the client's entity renderer and model layer registration events.
+// Forge stand-in: the client's entity renderer and model layer registration events.
 package net.minecraftforge.client.event;
 
 import java.util.Map;

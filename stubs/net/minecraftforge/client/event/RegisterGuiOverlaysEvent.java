@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: registers HUD overlays under the mod's namespace.
+// Forge stand-in: registers HUD overlays under the mod's namespace.
 package net.minecraftforge.client.event;
 
 import java.util.Map;

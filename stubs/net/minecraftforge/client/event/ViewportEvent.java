@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the camera and fog events of each rendered frame.
+// Forge stand-in: the camera and fog events of each rendered frame.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.renderer.FogRenderer;

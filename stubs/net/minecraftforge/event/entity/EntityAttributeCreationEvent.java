@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: collects the default attributes of the mod's entity types.
+// Forge stand-in: collects the default attributes of the mod's entity types.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the mod class marker and the automatic event subscriber marker.
+// Forge stand-in: the mod class marker and the automatic event subscriber marker.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: a registered config spec and its file name.
+// Forge stand-in: a registered config spec and its file name.
 package net.minecraftforge.fml.config;
 
 import net.minecraftforge.common.ForgeConfigSpec;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: gives the mod being constructed its mod event bus.
+// Forge stand-in: gives the mod being constructed its mod event bus.
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.api.IEventBus;

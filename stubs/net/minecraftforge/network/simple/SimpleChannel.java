@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: a channel of indexed messages. Sending to a player encodes the message,
+// Forge stand-in: a channel of indexed messages. Sending to a player encodes the message,
 // and the player's client decodes it and runs its consumer (single player: when it is the client's player).
 package net.minecraftforge.network.simple;
 

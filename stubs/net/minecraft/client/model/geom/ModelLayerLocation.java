@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: names a model layer, e.g. galveto:hollow_stalker#main.
+// Minecraft stand-in: names a model layer, e.g. galveto:hollow_stalker#main.
 package net.minecraft.client.model.geom;
 
 import net.minecraft.resources.ResourceLocation;

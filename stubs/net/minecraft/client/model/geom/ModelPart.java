@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a baked model part with its pose, cubes and named children.
+// Minecraft stand-in: a baked model part with its pose, cubes and named children.
 package net.minecraft.client.model.geom;
 
 import java.util.List;

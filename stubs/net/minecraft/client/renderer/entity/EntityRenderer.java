@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an entity renderer.
+// Minecraft stand-in: an entity renderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: makes an entity renderer; its context bakes registered model layers.
+// Minecraft stand-in: makes an entity renderer; its context bakes registered model layers.
 package net.minecraft.client.renderer.entity;
 
 import java.util.Map;

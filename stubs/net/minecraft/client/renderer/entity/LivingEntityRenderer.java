@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: poses the model from the entity, then draws it and its layers,
+// Minecraft stand-in: poses the model from the entity, then draws it and its layers,
 // keeping the texture and the layers' render types of the last render.
 package net.minecraft.client.renderer.entity;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the renderer of mobs.
+// Minecraft stand-in: the renderer of mobs.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;

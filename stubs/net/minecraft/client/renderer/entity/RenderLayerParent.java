@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a renderer that carries layers.
+// Minecraft stand-in: a renderer that carries layers.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;

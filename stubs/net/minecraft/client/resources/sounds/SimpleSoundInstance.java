@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a sound for the client to play.
+// Minecraft stand-in: a sound for the client to play.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.SoundEvent;

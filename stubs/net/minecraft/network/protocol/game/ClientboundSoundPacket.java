@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: tells one client to play a sound at a position.
+// Minecraft stand-in: tells one client to play a sound at a position.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.Holder;

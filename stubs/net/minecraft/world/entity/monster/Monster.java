@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a hostile mob.
+// Minecraft stand-in: a hostile mob.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.sounds.SoundSource;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a player with a profile, a game mode and a bed.
+// Minecraft stand-in: a player with a profile, a game mode and a bed.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;

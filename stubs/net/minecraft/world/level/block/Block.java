@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a block type; solid blocks are full cubes.
+// Minecraft stand-in: a block type; solid blocks are full cubes.
 package net.minecraft.world.level.block;
 
 import java.util.LinkedHashMap;

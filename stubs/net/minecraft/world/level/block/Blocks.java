@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the blocks the mod names and the few the stand-in world uses.
+// Minecraft stand-in: the blocks the mod names and the few the stand-in world uses.
 package net.minecraft.world.level.block;
 
 import net.minecraft.tags.BlockTags;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a campfire that gives light while lit.
+// Minecraft stand-in: a campfire that gives light while lit.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.properties.Property;

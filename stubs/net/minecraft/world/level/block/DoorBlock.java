@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a two-block door that opens both halves together.
+// Minecraft stand-in: a two-block door that opens both halves together.
 package net.minecraft.world.level.block;
 
 import javax.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the heightmap kind the mod reads.
+// Minecraft stand-in: the heightmap kind the mod reads.
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {

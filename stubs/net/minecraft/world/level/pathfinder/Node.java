@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a block on a path.
+// Minecraft stand-in: a block on a path.
 package net.minecraft.world.level.pathfinder;
 
 public class Node {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: judges the room a mob has at a node.
+// Minecraft stand-in: judges the room a mob has at a node.
 package net.minecraft.world.level.pathfinder;
 
 import net.minecraft.core.BlockPos;

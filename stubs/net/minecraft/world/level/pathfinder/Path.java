@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a list of nodes and the index of the next one.
+// Minecraft stand-in: a list of nodes and the index of the next one.
 package net.minecraft.world.level.pathfinder;
 
 import java.util.List;

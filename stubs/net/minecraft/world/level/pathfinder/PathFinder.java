@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: plans a path straight toward the target, one node per block.
+// Minecraft stand-in: plans a path straight toward the target, one node per block.
 package net.minecraft.world.level.pathfinder;
 
 import java.util.ArrayList;

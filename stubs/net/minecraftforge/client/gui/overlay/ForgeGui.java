@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the HUD handed to overlays.
+// Forge stand-in: the HUD handed to overlays.
 package net.minecraftforge.client.gui.overlay;
 
 public class ForgeGui {

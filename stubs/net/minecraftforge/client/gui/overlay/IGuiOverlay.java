@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: a HUD overlay.
+// Forge stand-in: a HUD overlay.
 package net.minecraftforge.client.gui.overlay;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: posted when a player tries to sleep; a set result refuses the sleep.
+// Forge stand-in: posted when a player tries to sleep; a set result refuses the sleep.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: common setup; queued work runs on the main thread after the event.
+// Forge stand-in: common setup; queued work runs on the main thread after the event.
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;

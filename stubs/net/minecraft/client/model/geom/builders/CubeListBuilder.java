@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the cubes of a part, each at the texture offset set before it.
+// Minecraft stand-in: the cubes of a part, each at the texture offset set before it.
 package net.minecraft.client.model.geom.builders;
 
 import java.util.ArrayList;

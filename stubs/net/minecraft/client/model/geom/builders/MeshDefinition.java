@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a model's part tree.
+// Minecraft stand-in: a model's part tree.
 package net.minecraft.client.model.geom.builders;
 
 import java.util.List;

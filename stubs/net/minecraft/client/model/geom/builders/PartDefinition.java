@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a part's cubes, pose and children, before baking.
+// Minecraft stand-in: a part's cubes, pose and children, before baking.
 package net.minecraft.client.model.geom.builders;
 
 import java.util.LinkedHashMap;

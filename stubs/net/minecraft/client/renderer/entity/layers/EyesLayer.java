@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a full-bright layer drawn with one render type.
+// Minecraft stand-in: a full-bright layer drawn with one render type.
 package net.minecraft.client.renderer.entity.layers;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a layer drawn over an entity.
+// Minecraft stand-in: a layer drawn over an entity.
 package net.minecraft.client.renderer.entity.layers;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the base attribute values of an entity type.
+// Minecraft stand-in: the base attribute values of an entity type.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the attributes the mod sets.
+// Minecraft stand-in: the attributes the mod sets.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attributes {

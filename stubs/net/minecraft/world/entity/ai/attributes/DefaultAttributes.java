@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the attributes each entity type is created with.
+// Minecraft stand-in: the attributes each entity type is created with.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: turns a mob's head toward what it looks at, a limited step a tick.
+// Minecraft stand-in: turns a mob's head toward what it looks at, a limited step a tick.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;

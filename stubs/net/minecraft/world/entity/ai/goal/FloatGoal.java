@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: keeps a mob swimming up in water.
+// Minecraft stand-in: keeps a mob swimming up in water.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a mob goal, ticked while it can run.
+// Minecraft stand-in: a mob goal, ticked while it can run.
 package net.minecraft.world.entity.ai.goal;
 
 public abstract class Goal {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a mob's goals in priority order.
+// Minecraft stand-in: a mob's goals in priority order.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: opens a closed door on the mob's path when it comes near.
+// Minecraft stand-in: opens a closed door on the mob's path when it comes near.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: navigation of walking mobs.
+// Minecraft stand-in: navigation of walking mobs.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: follows a path, moving the mob toward the next node each tick.
+// Minecraft stand-in: follows a path, moving the mob toward the next node each tick.
 package net.minecraft.world.entity.ai.navigation;
 
 import javax.annotation.Nullable;

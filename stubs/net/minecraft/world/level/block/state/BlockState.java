@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a block with its property values (immutable).
+// Minecraft stand-in: a block with its property values (immutable).
 package net.minecraft.world.level.block.state;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a block state property (boolean or enum alike).
+// Minecraft stand-in: a block state property (boolean or enum alike).
 package net.minecraft.world.level.block.state.properties;
 
 public final class Property<T extends Comparable<T>> {
