@@ -18,6 +18,7 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class ChaseTest {
@@ -56,8 +57,9 @@ class ChaseTest {
             Host.fill(level, -3, 64, 5, 3, 68, 5, Blocks.GLASS);
             ServerPlayer prey = Host.player(level, 0.5, 64, 10.5, 0);
             GalveToEntity stalker = Host.stalker(level, 0.5, 64, 0.5, prey, 4);
-            double[] last = {0.5};
-            int jumped = Host.tickUntil(200, () -> !level.levelEvents.isEmpty() || Math.abs(stalker.m_20189_() - last[0]) > 1 || (last[0] = stalker.m_20189_()) > 99);
+            level.f_46441_.setSeed(1);
+            Vec3[] last = {stalker.m_20182_()};
+            int jumped = Host.tickUntil(200, () -> !level.levelEvents.isEmpty() || stalker.m_20182_().m_82557_(last[0]) > 1 || (last[0] = stalker.m_20182_()) == null);
             if (config == null) {
                 assertEquals(1 + 44 + 60, jumped, "smashed after two stuck seconds");
                 assertEquals(4, level.levelEvents.stream().filter(e -> e.id() == 1021 && level.m_8055_(e.pos()).m_60795_()).count());

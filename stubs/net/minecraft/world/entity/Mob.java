@@ -37,8 +37,6 @@ public abstract class Mob extends LivingEntity {
     public LookControl m_21563_() { return lookControl; }
     public PathNavigation m_21573_() { return navigation; }
     public void m_6710_(@Nullable LivingEntity target) { this.target = target; }
-    @Nullable
-    public LivingEntity getTarget() { return target; }
 
     @Nullable
     protected SoundEvent m_7515_() { return null; }

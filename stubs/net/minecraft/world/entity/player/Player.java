@@ -22,7 +22,6 @@ public abstract class Player extends LivingEntity {
 
     private final GameProfile profile;
     public GameType gameMode = GameType.SURVIVAL;
-    private boolean sleeping;
 
     protected Player(Level level, GameProfile profile) {
         super(EntityType.PLAYER, level);
@@ -48,8 +47,6 @@ public abstract class Player extends LivingEntity {
         PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResultStatus() != null) return event.getResultStatus();
-        sleeping = true;
         return null;
     }
-    public boolean isSleeping() { return sleeping; }
 }
