@@ -32,7 +32,7 @@ public class StalkerExample {
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Steve"));
         player.m_7678_(0.5, 64, 0.5, 0, 0);
         level.m_7967_(player);
-        for (int[] p : new int[][]{{6, 0}, {-6, 0}, {0, -6}, {4, -4}}) level.setBlock(new BlockPos(p[0], 64, p[1]), Blocks.f_50081_);
+        for (int x = -6; x <= 6; x += 4) level.setBlock(new BlockPos(x, 64, -5), Blocks.f_50081_);
         level.setBlock(new BlockPos(3, 64, -3), Blocks.OAK_DOOR);
         level.m_7731_(new BlockPos(3, 65, -3), Blocks.OAK_DOOR.defaultBlockState().m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER), 3);
         Map<BlockPos, String> blocks = new HashMap<>();
@@ -41,24 +41,25 @@ public class StalkerExample {
         Minecraft.m_91087_().f_91074_ = player;
 
         GalveToEntity stalker = null;
-        int state = -1, sent = 0, messages = 0;
+        int state = 0, sent = 0, messages = 0;
         boolean dark = false;
         for (int tick = 1; tick <= (args.length > 0 ? Integer.parseInt(args[0]) : 3000) && player.m_6084_(); tick++) {
             if (stalker != null && tick % 400 < 60) { // now and then the player turns to face it
                 player.m_146922_((float) Math.toDegrees(Math.atan2(stalker.m_20189_() - player.m_20189_(), stalker.m_20185_() - player.m_20185_())) - 90);
             }
             Minecraft.m_91087_().runTick();
-            var found = level.m_45976_(GalveToEntity.class, new AABB(-300, 0, -300, 300, 300, 300));
-            if (stalker == null && !found.isEmpty()) {
-                stalker = found.get(0);
+            for (GalveToEntity found : level.m_45976_(GalveToEntity.class, new AABB(-300, 0, -300, 300, 300, 300))) {
+                if (found == stalker) continue;
+                stalker = found;
                 boolean behind = player.m_20252_(1).m_82526_(stalker.m_20182_().m_82546_(player.m_20182_())) < 0;
                 System.out.printf("tick %d: stalker spawned at %s, %.1f blocks away, %s the player%n", tick, stalker.m_20182_(),
                         stalker.m_20270_(player), behind ? "behind" : "in front of");
+                state = 0;
+                System.out.println("the player tries to sleep: " + (player.startSleepInBed(player.m_20183_()) == null ? "asleep" : "refused"));
             }
             if (stalker != null && stalker.isRemoved()) {
                 System.out.printf("tick %d: the stalker is gone%n", tick);
                 stalker = null;
-                state = -1;
             }
             if (stalker != null && stalker.getStalkerState() != state) {
                 state = stalker.getStalkerState();
@@ -75,11 +76,8 @@ public class StalkerExample {
                 String now = level.m_8055_(e.getKey()).toString();
                 if (!now.equals(e.setValue(now))) System.out.printf("tick %d: block at %s is now %s%n", tick, e.getKey(), now);
             }
-            if (!dark && player.getEffect(MobEffects.f_216964_) != null) System.out.printf("tick %d: the player gets darkness%n", tick);
-            dark = player.getEffect(MobEffects.f_216964_) != null;
+            if (dark != (dark = player.getEffect(MobEffects.f_216964_) != null) && dark) System.out.printf("tick %d: the player gets darkness%n", tick);
         }
         System.out.println(player.m_6084_() ? "the player lives" : "the player died");
-        System.out.println("the player tries to sleep: " + (player.startSleepInBed(player.m_20183_()) == null ? "asleep"
-                : "refused, \"" + player.actionBar.get(player.actionBar.size() - 1).getString() + "\""));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's authlib: a player's id and name.
+// Authlib stand-in: a player's id and name.
 package com.mojang.authlib;
 
 import java.util.UUID;

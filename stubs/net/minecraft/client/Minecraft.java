@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's client. In this single-player stand-in its level and player are
-// the integrated server's; runTick ticks the server, posts the client tick and renders one frame.
+// Minecraft stand-in: the client, whose level and player are the integrated server's (single player).
 package net.minecraft.client;
 
 import java.util.LinkedHashMap;
@@ -41,6 +40,7 @@ public class Minecraft {
     public boolean m_91104_() { return paused; }
     public SoundManager m_91106_() { return soundManager; }
 
+    /** Ticks the server's level, posts the client tick and renders one frame. */
     public void runTick() {
         if (!paused && f_91073_ instanceof ServerLevel level) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
@@ -52,7 +52,7 @@ public class Minecraft {
         if (f_91074_ != null && f_91073_ != null) renderFrame(0.0F);
     }
 
-    /** The camera from the player's view, terrain fog to the render distance, the fog colour of the time of day, then the overlays. */
+    /** Camera, terrain fog and fog colour events, then the overlays. */
     public void renderFrame(float partialTick) {
         camera = new ViewportEvent.ComputeCameraAngles(partialTick, f_91074_.m_146908_(), f_91074_.getXRot(), 0.0F);
         MinecraftForge.EVENT_BUS.post(camera);

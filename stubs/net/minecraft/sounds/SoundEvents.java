@@ -1,4 +1,4 @@
-// Minecraft stand-in: the vanilla sounds the mod and the stand-in's doors play.
+// Minecraft stand-in: the vanilla sounds the mod plays.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
@@ -6,8 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 public class SoundEvents {
     public static final SoundEvent f_11937_ = of("block.fire.extinguish");
     public static final SoundEvent f_12599_ = of("entity.zombie.attack_wooden_door");
-    public static final SoundEvent WOODEN_DOOR_OPEN = of("block.wooden_door.open");
-    public static final SoundEvent WOODEN_DOOR_CLOSE = of("block.wooden_door.close");
 
     private static SoundEvent of(String name) { return SoundEvent.m_262824_(new ResourceLocation("minecraft", name)); }
 }

@@ -17,11 +17,9 @@ public class ForgeSpawnEggItem extends Item {
         this.type = type;
     }
 
-    public EntityType<? extends Mob> getType() { return type.get(); }
-
     /** Used on the top of a block: spawns the entity standing on it. */
     public Mob useOn(ServerLevel level, BlockPos clicked) {
-        Mob mob = getType().m_20615_(level);
+        Mob mob = type.get().m_20615_(level);
         mob.m_7678_(clicked.m_123341_() + 0.5, clicked.m_123342_() + 1, clicked.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360f, 0);
         level.m_7967_(mob);
         return mob;

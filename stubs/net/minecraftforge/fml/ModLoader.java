@@ -1,10 +1,7 @@
-// Stand-in for FML's loading (the host's part): constructs the mod, registers its event subscribers,
-// fires registration, loads its config and posts the setup and client registration events.
+// FML stand-in (the host's part): constructs the mod, registers its subscribers and fires its events.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URISyntaxException;
 import java.nio.file.FileSystems;
@@ -19,6 +16,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
+import com.electronwill.nightconfig.core.file.FileNotFoundAction;
 import com.electronwill.nightconfig.toml.TomlParser;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelLayerLocation;
@@ -36,6 +34,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -43,7 +42,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 public class ModLoader {
-    /** The physical side this process runs as. */
     public static Dist dist = Dist.CLIENT;
 
     public final ModLoadingContext context;
@@ -58,7 +56,8 @@ public class ModLoader {
     public static ModLoader load(Class<?> modClass, Dist side, Path gameDir) {
         dist = side;
         String modid = modClass.getAnnotation(Mod.class).value();
-        ModLoader loader = new ModLoader(new ModLoadingContext(modid, new EventBus()), gameDir.resolve("config"));
+        IEventBus bus = new EventBus();
+        ModLoader loader = new ModLoader(new ModLoadingContext(modid, bus), gameDir.resolve("config"));
         ModLoadingContext.set(loader.context);
         try {
             modClass.getConstructor().newInstance();
@@ -66,51 +65,42 @@ public class ModLoader {
                 Mod.EventBusSubscriber sub = cls.getAnnotation(Mod.EventBusSubscriber.class);
                 if (sub == null || !Arrays.asList(sub.value()).contains(side)) continue;
                 if (!sub.modid().isEmpty() && !sub.modid().equals(modid)) continue;
-                (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? loader.context.modBus : MinecraftForge.EVENT_BUS).register(cls);
+                (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? bus : MinecraftForge.EVENT_BUS).register(cls);
             }
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
             throw new IllegalStateException("Cannot load " + modid, e);
         }
-        loader.context.modBus.post(new RegisterEvent(ForgeRegistries.SOUND_EVENTS));
-        loader.context.modBus.post(new RegisterEvent(ForgeRegistries.ENTITY_TYPES));
-        loader.context.modBus.post(new RegisterEvent(ForgeRegistries.ITEMS));
+        bus.post(new RegisterEvent(ForgeRegistries.SOUND_EVENTS));
+        bus.post(new RegisterEvent(ForgeRegistries.ENTITY_TYPES));
+        bus.post(new RegisterEvent(ForgeRegistries.ITEMS));
         loader.loadConfigs();
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
-        loader.context.modBus.post(setup);
+        bus.post(setup);
         setup.runQueuedWork();
-        loader.context.modBus.post(new EntityAttributeCreationEvent());
+        bus.post(new EntityAttributeCreationEvent());
         for (ResourceKey<CreativeModeTab> tab : CreativeModeTabs.ALL) {
             BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
-            loader.context.modBus.post(event);
+            bus.post(event);
             loader.tabs.put(tab, event.items);
         }
         if (side == Dist.CLIENT) {
-            loader.context.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(loader.layers));
-            loader.context.modBus.post(new EntityRenderersEvent.RegisterRenderers(loader.renderers));
-            loader.context.modBus.post(new RegisterGuiOverlaysEvent(modid, Minecraft.m_91087_().overlays));
+            bus.post(new EntityRenderersEvent.RegisterLayerDefinitions(loader.layers));
+            bus.post(new EntityRenderersEvent.RegisterRenderers(loader.renderers));
+            bus.post(new RegisterGuiOverlaysEvent(modid, Minecraft.m_91087_().overlays));
         }
         return loader;
     }
 
-    /** Reads each registered config from its file in the config folder, or takes the defaults when there is none. */
+    /** Reads each config from its file in the config folder (defaults when there is none). */
     public void loadConfigs() {
         for (ModConfig config : context.configs) {
             Path file = configDir.resolve(config.fileName);
-            if (!Files.exists(file)) {
-                config.spec.load(null);
-                continue;
-            }
-            try (Reader reader = Files.newBufferedReader(file)) {
-                config.spec.load(new TomlParser().parse(reader));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            config.spec.load(Files.exists(file) ? new TomlParser().parse(file, FileNotFoundAction.THROW_ERROR) : null);
         }
     }
 
-    /** The classes of the mod's package, found in its folder or jar as FML scans a mod file. */
     private static List<Class<?>> modClasses(Class<?> modClass) throws IOException, URISyntaxException, ClassNotFoundException {
         Path location = Path.of(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
         Path root = Files.isDirectory(location) ? location : FileSystems.newFileSystem(location).getPath("/");

@@ -15,7 +15,7 @@ public class NetworkRegistry {
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version,
                                                  Predicate<String> clientAccepted, Predicate<String> serverAccepted) {
         SimpleChannel channel = new SimpleChannel(version, clientAccepted, serverAccepted);
-        if (CHANNELS.putIfAbsent(name, channel) != null) throw new IllegalArgumentException("Channel " + name + " already exists");
+        CHANNELS.put(name, channel);
         return channel;
     }
 }

@@ -32,9 +32,9 @@ class ChaseTest {
         Host.tick(1);
         assertEquals(GalveToEntity.SCREAM, stalker.getStalkerState());
         assertEquals(1, Host.sounds(prey, ModSounds.SCREAM.get()).size());
+        ScarePacket shake = Host.sent(other, ScarePacket.class).get(0);
+        assertEquals(List.of(1, 40, 0.55F), List.of(shake.type, shake.duration, shake.intensity));
         assertEquals(1.65F, Host.sent(prey, ScarePacket.class).get(0).intensity, 1e-4);
-        assertEquals(0.55F, Host.sent(other, ScarePacket.class).get(0).intensity, 1e-4);
-        assertEquals(List.of(1, 40), List.of(Host.sent(other, ScarePacket.class).get(0).type, Host.sent(other, ScarePacket.class).get(0).duration));
         assertEquals(200, prey.getEffect(MobEffects.f_216964_).duration);
         assertEquals(44, Host.tickUntil(60, () -> stalker.getStalkerState() == GalveToEntity.CHASE));
 
@@ -51,16 +51,17 @@ class ChaseTest {
 
     @Test
     void stuckItSmashesWeakBlocksOrTeleportsBehindThePrey() {
-        for (String config : new String[]{null, "[scares]\nsmashDoorsAndGlass = false\n"}) {
-            Host.config(config);
+        for (int run = 0; run < 3; run++) { // it smashes; smashing is off; mobGriefing is off
+            Host.config(run == 1 ? "[scares]\nsmashDoorsAndGlass = false\n" : null);
             ServerLevel level = Host.level(Host.NIGHT);
+            level.m_46469_().set(GameRules.f_46132_, run != 2);
             Host.fill(level, -3, 64, 5, 3, 68, 5, Blocks.GLASS);
             ServerPlayer prey = Host.player(level, 0.5, 64, 10.5, 0);
             GalveToEntity stalker = Host.stalker(level, 0.5, 64, 0.5, prey, 4);
             level.f_46441_.setSeed(1);
             Vec3[] last = {stalker.m_20182_()};
             int jumped = Host.tickUntil(200, () -> !level.levelEvents.isEmpty() || stalker.m_20182_().m_82557_(last[0]) > 1 || (last[0] = stalker.m_20182_()) == null);
-            if (config == null) {
+            if (run == 0) {
                 assertEquals(1 + 44 + 60, jumped, "smashed after two stuck seconds");
                 assertEquals(4, level.levelEvents.stream().filter(e -> e.id() == 1021 && level.m_8055_(e.pos()).m_60795_()).count());
             } else {
@@ -69,13 +70,6 @@ class ChaseTest {
                 assertTrue(level.levelEvents.isEmpty());
             }
         }
-        Host.config(null);
-        ServerLevel level = Host.level(Host.NIGHT);
-        level.m_46469_().set(GameRules.f_46132_, false);
-        Host.fill(level, -3, 64, 5, 3, 68, 5, Blocks.GLASS);
-        Host.stalker(level, 0.5, 64, 0.5, Host.player(level, 0.5, 64, 10.5, 0), 4);
-        Host.tick(150);
-        assertTrue(level.levelEvents.isEmpty(), "no smashing without mobGriefing");
     }
 
     @Test

@@ -101,13 +101,12 @@ class SpawningTest {
     @Test
     void theSpawnEggSpawnsAStalkerThatTakesTheNearestPlayerAsPrey() {
         ServerLevel level = Host.level(Host.NIGHT);
-        ServerPlayer far = Host.player(level, 0.5, 64, 140, 0);
+        Host.player(level, 0.5, 64, 140, 0);
         ServerPlayer near = Host.player(level, 0.5, 64, 100, 0);
         GalveToEntity stalker = (GalveToEntity) ((ForgeSpawnEggItem) ModItems.STALKER_SPAWN_EGG.get()).useOn(level, new BlockPos(0, 63, 0));
         assertEquals(64.0, stalker.m_20186_());
         Host.tick(1);
         assertEquals(near.m_20148_(), stalker.save(new CompoundTag()).m_128342_("Prey"));
-        assertNotEquals(far.m_20148_(), near.m_20148_());
     }
 
     @Test

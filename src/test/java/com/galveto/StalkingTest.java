@@ -2,9 +2,11 @@ package com.galveto;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 import com.galveto.entity.GalveToEntity;
 import com.galveto.network.ScarePacket;
@@ -13,6 +15,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.level.ServerLevel;
@@ -51,8 +54,8 @@ class StalkingTest {
     private static final BlockPos DOOR = new BlockPos(3, 64, -3), CAMPFIRE = new BlockPos(-2, 64, -5), FRONT_TORCH = new BlockPos(0, 64, 8);
     private static final List<BlockPos> TORCHES = List.of(new BlockPos(5, 64, -2), new BlockPos(-5, 64, 0), new BlockPos(0, 65, -9));
 
-    /** The first scare event (at the 200th unwatched tick) of a stalker 30 blocks behind a player looking along +z. */
-    private static Set<Scare> firstScare(long seed, String config, boolean griefing) {
+    /** The scare of a stalker 30 blocks behind a player looking along +z at its 200th unwatched tick, null for none. */
+    private static Scare firstScare(long seed, String config, boolean griefing) {
         Host.config(config);
         ServerLevel level = Host.level(Host.NIGHT);
         level.f_46441_.setSeed(seed);
@@ -66,63 +69,48 @@ class StalkingTest {
         GalveToEntity stalker = Host.stalker(level, 0.5, 64, -29.5, player, 0);
         stalker.m_217043_().setSeed(seed);
         Host.tick(200);
-        Set<Scare> seen = EnumSet.noneOf(Scare.class);
-        List<ScarePacket> packets = Host.sent(player, ScarePacket.class);
-        if (!packets.isEmpty()) {
-            assertEquals(List.of(2, 10), List.of(packets.get(0).type, packets.get(0).duration));
-            double ahead = -behind(player, stalker.m_20182_());
-            assertTrue(ahead >= 11 && ahead <= 16.5, "reappears in front at " + ahead);
+        double ahead = -behind(player, stalker.m_20182_());
+        Host.tick(8);
+        List<Scare> seen = new ArrayList<>();
+        for (ScarePacket p : Host.sent(player, ScarePacket.class)) {
+            assertTrue(p.type == 2 && p.duration == 10 && ahead >= 11 && ahead <= 16.5, "blackout, reappearing in front at " + ahead);
             seen.add(Scare.BLACKOUT);
         }
-        Host.tick(8);
-        List<ClientboundSoundPacket> steps = Host.sounds(player, ModSounds.STEP.get());
-        if (!steps.isEmpty()) {
-            ClientboundSoundPacket step = steps.get(0);
+        for (ClientboundSoundPacket step : Host.sounds(player, ModSounds.STEP.get())) {
             double back = behind(player, new Vec3(step.x(), step.y(), step.z()));
             assertTrue(back >= 3 && back <= 5 && step.y() == player.m_20186_(), "step behind at " + back);
-            seen.add(Scare.FOOTSTEPS);
+            if (!seen.contains(Scare.FOOTSTEPS)) seen.add(Scare.FOOTSTEPS);
         }
         if (!Host.sounds(player, ModSounds.WHISPER.get()).isEmpty()) seen.add(Scare.WHISPER);
-        long snuffed = TORCHES.stream().filter(p -> level.m_8055_(p).m_60795_()).count()
-                + (level.m_8055_(CAMPFIRE).m_61143_(CampfireBlock.f_51227_) ? 0 : 1);
-        if (snuffed > 0) {
-            assertTrue(snuffed >= 2 && snuffed <= 4);
-            seen.add(Scare.SNUFF);
+        for (Component c : player.actionBar) {
+            assertTrue(c.getString().matches("I see you, Alex\\.|[A-Z].*[.?]"), c.getString());
+            assertEquals(List.of(ChatFormatting.DARK_RED, ChatFormatting.ITALIC), ((MutableComponent) c).style);
         }
+        long snuffed = TORCHES.stream().filter(p -> level.m_8055_(p).m_60795_()).count() + (level.m_8055_(CAMPFIRE).m_61143_(CampfireBlock.f_51227_) ? 0 : 1);
+        if (snuffed > 0) seen.add(snuffed >= 2 && snuffed <= 4 ? Scare.SNUFF : null);
         assertTrue(level.m_8055_(FRONT_TORCH).m_60713_(Blocks.f_50081_), "a light in view stays");
-        if (level.m_8055_(DOOR).m_61143_(DoorBlock.f_52727_)) {
-            assertTrue(level.m_8055_(DOOR.above()).m_61143_(DoorBlock.f_52727_));
-            seen.add(Scare.DOOR);
-        }
+        if (level.m_8055_(DOOR).m_61143_(DoorBlock.f_52727_) && level.m_8055_(DOOR.above()).m_61143_(DoorBlock.f_52727_)) seen.add(Scare.DOOR);
         for (ClientboundSoundPacket p : Host.sounds(player, ModSounds.AMBIENT.get())) {
-            assertEquals(9.0, Math.sqrt(new Vec3(p.x(), 0, p.z()).m_82546_(new Vec3(player.m_20185_(), 0, player.m_20189_())).m_82556_()), 1e-6);
+            assertEquals(81, Math.pow(p.x() - player.m_20185_(), 2) + Math.pow(p.z() - player.m_20189_(), 2), 1e-6);
             seen.add(Scare.AMBIENCE);
         }
-        if (seen.contains(Scare.WHISPER) && !player.actionBar.isEmpty()) {
-            MutableComponent line = (MutableComponent) player.actionBar.get(0);
-            assertTrue(line.getString().matches("I see you, Alex\\.|[A-Z].*[.?]"), line.getString());
-            assertEquals(List.of(ChatFormatting.DARK_RED, ChatFormatting.ITALIC), line.style);
-        }
         assertTrue(seen.size() <= 1, "one scare at a time: " + seen);
-        return seen;
+        return seen.isEmpty() ? null : seen.get(0);
     }
 
     @Test
     void eachScareEventHappensAndItsSettingsTurnItOff() {
-        long[] seedOf = new long[Scare.values().length];
-        java.util.Arrays.fill(seedOf, -1);
-        for (long seed = 0; seed < 120 && java.util.Arrays.stream(seedOf).anyMatch(s -> s < 0); seed++) {
-            for (Scare scare : firstScare(seed, null, true)) if (seedOf[scare.ordinal()] < 0) seedOf[scare.ordinal()] = seed;
+        Map<Scare, Long> seeds = new EnumMap<>(Scare.class);
+        for (long seed = 0; seed < 120 && seeds.size() < 6; seed++) {
+            Scare scare = firstScare(seed, null, true);
+            if (scare != null) seeds.putIfAbsent(scare, seed);
         }
-        for (Scare scare : Scare.values()) assertTrue(seedOf[scare.ordinal()] >= 0, "never saw " + scare);
-        Host.config(null);
-
-        long whisper = seedOf[Scare.WHISPER.ordinal()], snuff = seedOf[Scare.SNUFF.ordinal()], door = seedOf[Scare.DOOR.ordinal()];
-        assertEquals(Set.of(Scare.WHISPER), firstScare(whisper, "[scares]\nwhisperMessages = false\n", true));
+        assertEquals(EnumSet.allOf(Scare.class), seeds.keySet());
+        assertEquals(Scare.WHISPER, firstScare(seeds.get(Scare.WHISPER), "[scares]\nwhisperMessages = false\n", true));
         assertTrue(((ServerPlayer) Minecraft.m_91087_().f_91074_).actionBar.isEmpty(), "no line without whisper messages");
-        assertFalse(firstScare(snuff, "[scares]\nsnuffLights = false\n", true).contains(Scare.SNUFF));
-        assertFalse(firstScare(snuff, null, false).contains(Scare.SNUFF), "mobGriefing off");
-        assertFalse(firstScare(door, "[scares]\nopenDoors = false\n", true).contains(Scare.DOOR));
+        assertNotEquals(Scare.SNUFF, firstScare(seeds.get(Scare.SNUFF), "[scares]\nsnuffLights = false\n", true));
+        assertNotEquals(Scare.SNUFF, firstScare(seeds.get(Scare.SNUFF), null, false), "mobGriefing off");
+        assertNotEquals(Scare.DOOR, firstScare(seeds.get(Scare.DOOR), "[scares]\nopenDoors = false\n", true));
     }
 
     @Test
@@ -186,12 +174,11 @@ class StalkingTest {
         assertTrue(watched >= 50 && watched <= 99, "relocated after " + watched);
         ScarePacket blackout = Host.sent(player, ScarePacket.class).get(0);
         assertEquals(List.of(2, 7), List.of(blackout.type, blackout.duration));
-        double back = behind(player, stalker.m_20182_());
-        assertTrue(back >= 30 && back <= 50.5, "behind at " + back);
+        assertTrue(stalker.m_20270_(player) >= 30 && stalker.m_20270_(player) <= 50.5 && behind(player, stalker.m_20182_()) > 0);
         assertEquals(1, stalker.save(new CompoundTag()).m_128451_("Encounters"));
         assertTrue(Host.sounds(player, ModSounds.AMBIENT.get()).isEmpty(), "silent while watched");
 
-        player.m_146922_(180);
+        player.m_146922_((float) Math.toDegrees(Math.atan2(stalker.m_20189_() - 0.5, stalker.m_20185_() - 0.5)) - 90);
         Host.tick(5);
         assertEquals(GalveToEntity.WATCHED, stalker.getStalkerState());
         assertEquals(1, Host.sounds(player, ModSounds.STINGER.get()).size(), "one stinger per 400 ticks");

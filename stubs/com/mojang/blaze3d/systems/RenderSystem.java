@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's render state: blending and the shader colour.
+// Minecraft stand-in: render state, blending and the shader colour.
 package com.mojang.blaze3d.systems;
 
 public class RenderSystem {
@@ -7,7 +7,6 @@ public class RenderSystem {
 
     public static void enableBlend() { blend = true; }
     public static void disableBlend() { blend = false; }
-    /** The default blend function is the only one this stand-in draws with. */
     public static void defaultBlendFunc() {}
 
     public static void setShaderColor(float r, float g, float b, float a) {

@@ -1,5 +1,4 @@
-// Minecraft stand-in: an entity with position, rotation, box, synced data and movement
-// through the level's blocks.
+// Minecraft stand-in: an entity with position, rotation, box, synced data and movement.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -31,7 +30,6 @@ public abstract class Entity {
     private EntityDimensions dimensions;
     private AABB bb;
     private float eyeHeight;
-    private float maxUpStep = 0.6F;
     private boolean removed;
     protected boolean onGround = true;
     protected float fallDistance;
@@ -51,8 +49,6 @@ public abstract class Entity {
     protected abstract void m_7380_(CompoundTag tag);
 
     public void tick() { f_19797_++; }
-
-    // --- position, size, rotation ---
 
     public void setPos(double x, double y, double z) {
         this.x = x; this.y = y; this.z = z;
@@ -89,7 +85,8 @@ public abstract class Entity {
     public void setXRot(float xRot) { this.xRot = xRot; }
     public Vec3 m_20184_() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
-    public void m_274367_(float step) { maxUpStep = step; }
+    /** No steps up: the stand-in world is flat. */
+    public void m_274367_(float step) {}
 
     /** The look direction from pitch and yaw (yaw 0 looks along +z). */
     public Vec3 m_20252_(float partialTick) {
@@ -103,8 +100,6 @@ public abstract class Entity {
     }
     public double m_20280_(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
     public float m_20270_(Entity other) { return (float) Math.sqrt(m_20280_(other)); }
-
-    // --- identity, life, sounds ---
 
     public EntityType<?> m_6095_() { return type; }
     public Level m_9236_() { return level; }
@@ -121,8 +116,6 @@ public abstract class Entity {
     public void m_5496_(SoundEvent sound, float volume, float pitch) { level.m_6263_(null, x, y, z, sound, getSoundSource(), volume, pitch); }
     protected void m_7355_(BlockPos pos, BlockState state) {}
 
-    // --- saving ---
-
     public CompoundTag save(CompoundTag tag) {
         tag.putDouble("X", x); tag.putDouble("Y", y); tag.putDouble("Z", z);
         tag.m_128362_("UUID", uuid);
@@ -136,13 +129,7 @@ public abstract class Entity {
         m_7378_(tag);
     }
 
-    // --- movement ---
-
-    /**
-     * Moves along y, then x, then z; an axis whose move would collide is not taken, save that a
-     * walker on the ground steps up onto a block within its step height and a faller lands on the
-     * block below (with fall damage). Walking a block's distance plays a step sound.
-     */
+    /** Along y, x, z; a colliding axis is not taken, but a faller lands on the block below. */
     public void move(double dx, double dy, double dz) {
         if (dy != 0) {
             if (level.m_45756_(this, bb.move(0, dy, 0))) {
@@ -168,14 +155,6 @@ public abstract class Entity {
     }
 
     private void moveFlat(double dx, double dz) {
-        if (dx == 0 && dz == 0) return;
-        if (level.m_45756_(this, bb.move(dx, 0, dz))) {
-            setPos(x + dx, y, z + dz);
-            return;
-        }
-        double up = Math.floor(y) + 1 - y;
-        if (onGround && up <= maxUpStep && level.m_45756_(this, bb.move(0, up, 0)) && level.m_45756_(this, bb.move(dx, up, dz))) {
-            setPos(x + dx, y + up, z + dz);
-        }
+        if ((dx != 0 || dz != 0) && level.m_45756_(this, bb.move(dx, 0, dz))) setPos(x + dx, y, z + dz);
     }
 }

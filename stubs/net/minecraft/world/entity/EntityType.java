@@ -35,7 +35,6 @@ public class EntityType<T extends Entity> {
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
         public Builder<T> m_20699_(float width, float height) { dimensions = EntityDimensions.m_20395_(width, height); return this; }
-        /** Only the client's entity tracking reads the range; this stand-in has no separate client. */
         public Builder<T> m_20702_(int range) { return this; }
         public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions); }
     }

@@ -1,5 +1,4 @@
-// Minecraft stand-in: a living entity with attributes, health, effects, swinging,
-// gravity and a walk animation.
+// Minecraft stand-in: a living entity with attributes, health, effects, swing, gravity and walk.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
@@ -91,7 +90,6 @@ public abstract class LivingEntity extends Entity {
     public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
 
     public void m_6674_(InteractionHand hand) { swinging = true; swingTime = 0; }
-    /** 0 to 1 through a six-tick swing. */
     public float getAttackAnim(float partialTick) { return swinging ? (swingTime + partialTick) / 6.0F : 0.0F; }
 
     public boolean m_142582_(Entity other) {

@@ -1,5 +1,5 @@
-// Minecraft stand-in: a mob with goals, navigation, look control, a target,
-// ambient sounds and despawn rules.
+// Minecraft stand-in: a mob with its goals, navigation, look control, target, ambient sounds and
+// despawn rules.
 package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
@@ -60,7 +60,6 @@ public abstract class Mob extends LivingEntity {
             m_146870_();
             return;
         }
-        f_21345_.tick();
         navigation.tick();
         m_8024_();
         lookControl.tick();

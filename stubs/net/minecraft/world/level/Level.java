@@ -1,5 +1,4 @@
-// Minecraft stand-in: a level of blocks over a flat ground (solid below y 64, air above),
-// with its time, rules, entities and sounds.
+// Minecraft stand-in: a level over a flat ground (solid below y 64), with time, rules, entities, sounds.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -60,8 +59,6 @@ public abstract class Level {
     public void setDayTime(long time) { dayTime = time; }
     public boolean m_46462_() { long t = dayTime % 24000; return t >= 13000 && t < 23000; }
     public boolean m_46461_() { return !m_46462_(); }
-
-    // --- blocks ---
 
     public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, pos.m_123342_() < GROUND ? STONE : AIR); }
 
@@ -134,8 +131,6 @@ public abstract class Level {
         return new HitResult(HitResult.Type.MISS);
     }
 
-    // --- entities ---
-
     public abstract List<? extends Player> m_6907_();
 
     public boolean m_7967_(Entity entity) { return entities.add(entity); }
@@ -154,9 +149,7 @@ public abstract class Level {
                 .min(Comparator.comparingDouble(p -> p.distanceToSqr(x, y, z))).orElse(null);
     }
 
-    // --- sounds ---
-
-    /** Sends the sound to each player within 16 blocks, or volume x 16 for louder sounds, but the one given. */
+    /** To each player but the one given within 16 blocks, or volume x 16 for louder sounds. */
     public void m_6263_(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         double range = 16.0 * Math.max(1.0F, volume);
         for (Player p : m_6907_()) {
@@ -170,6 +163,5 @@ public abstract class Level {
         m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
-    /** Places a block by its default state (for building the world). */
     public void setBlock(BlockPos pos, Block block) { m_7731_(pos, block.defaultBlockState(), 3); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's event base class.
+// Forge stand-in: the event base class.
 package net.minecraftforge.eventbus.api;
 
 public class Event {

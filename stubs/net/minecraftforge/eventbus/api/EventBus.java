@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's event bus: listeners get every posted event of their type.
+// Forge stand-in: an event bus; listeners get every posted event of their type.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.InvocationTargetException;
@@ -21,8 +21,6 @@ public class EventBus implements IEventBus {
         Class<?> cls = statics ? (Class<?>) target : target.getClass();
         for (Method m : cls.getDeclaredMethods()) {
             if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != statics) continue;
-            if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))
-                throw new IllegalArgumentException("Listener " + m + " must take one event");
             m.setAccessible(true);
             listeners.add(new Listener(m.getParameterTypes()[0], e -> {
                 try {

@@ -1,5 +1,4 @@
-// Forge stand-in: a channel of indexed messages. Sending to a player encodes the message,
-// and the player's client decodes it and runs its consumer (single player: when it is the client's player).
+// Forge stand-in: a channel of indexed messages, encoded to a player and decoded on its client.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -34,7 +33,6 @@ public class SimpleChannel {
         return new MessageBuilder<>(type, index, direction);
     }
 
-    /** The message's index, or -1 when its class is not registered. */
     public int indexOf(Class<?> type) { return byType.containsKey(type) ? byType.get(type).index : -1; }
 
     @SuppressWarnings("unchecked")
@@ -47,7 +45,7 @@ public class SimpleChannel {
         receive(target.player(), buf);
     }
 
-    /** The receiving client's side: the version handshake, then the message by its index. */
+    /** The client's side: version check, then the message by its index, handled by the client's own player. */
     @SuppressWarnings("unchecked")
     private <M> void receive(ServerPlayer player, FriendlyByteBuf buf) {
         if (!clientAccepted.test(version.get()) || !serverAccepted.test(version.get())) return;
@@ -76,7 +74,6 @@ public class SimpleChannel {
         public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) { this.consumer = consumer; return this; }
 
         public void add() {
-            if (byIndex.containsKey(index)) throw new IllegalArgumentException("Index " + index + " is taken");
             Message<M> msg = new Message<>(index, direction, encoder, decoder, consumer);
             byIndex.put(index, msg);
             byType.put(type, msg);

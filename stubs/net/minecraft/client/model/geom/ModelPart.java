@@ -9,7 +9,6 @@ import java.util.stream.Stream;
 public final class ModelPart {
     public float f_104200_, f_104201_, f_104202_;
     public float f_104203_, f_104204_, f_104205_;
-    /** Each cube as u, v, x, y, z, width, height, depth. */
     public final List<float[]> cubes;
     private final Map<String, ModelPart> children;
     private final PartPose initial;

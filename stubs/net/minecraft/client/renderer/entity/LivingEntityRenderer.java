@@ -1,5 +1,4 @@
-// Minecraft stand-in: poses the model from the entity, then draws it and its layers,
-// keeping the texture and the layers' render types of the last render.
+// Minecraft stand-in: poses the model from the entity and keeps the texture and layers it drew.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;

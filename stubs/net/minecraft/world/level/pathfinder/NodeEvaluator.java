@@ -10,9 +10,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class NodeEvaluator {
     protected PathNavigationRegion level;
-    /** The free height, in blocks, a node needs. */
     protected int f_77316_;
     private boolean canPassDoors;
+    public boolean canOpenDoors;
 
     public void m_6028_(PathNavigationRegion region, Mob mob) {
         this.level = region;

@@ -14,10 +14,7 @@ public class PathFinder {
 
     public PathFinder(NodeEvaluator evaluator, int maxVisitedNodes) { this.evaluator = evaluator; this.maxVisitedNodes = maxVisitedNodes; }
 
-    /**
-     * Nodes follow the line to the target, stepping up a block or down onto the floor, and end
-     * before the first one with less free height than the evaluator asks for.
-     */
+    /** Nodes on the line to the target, down onto the floor, up to the first without the free height asked for. */
     public Path findPath(PathNavigationRegion region, Mob mob, BlockPos target) {
         evaluator.m_6028_(region, mob);
         BlockPos start = mob.m_20183_();
@@ -27,8 +24,7 @@ public class PathFinder {
         int y = start.m_123342_();
         for (int i = 1; i <= n; i++) {
             int x = start.m_123341_() + Math.round(dx * i / (float) n), z = start.m_123343_() + Math.round(dz * i / (float) n);
-            if (!evaluator.passable(x, y, z)) y++;
-            else for (int drop = 0; drop < 3 && evaluator.passable(x, y - 1, z); drop++) y--;
+            for (int drop = 0; drop < 3 && evaluator.passable(x, y - 1, z); drop++) y--;
             if (evaluator.freeHeight(x, y, z) < evaluator.entityHeight()) break;
             nodes.add(new Node(x, y, z));
         }

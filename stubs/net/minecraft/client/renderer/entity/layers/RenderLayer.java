@@ -13,6 +13,5 @@ public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
 
     protected RenderLayer(RenderLayerParent<T, M> parent) { this.parent = parent; }
 
-    /** Draws the layer, adding the render types it draws with. */
     public abstract void render(T entity, float partialTick, List<RenderType> drawn);
 }

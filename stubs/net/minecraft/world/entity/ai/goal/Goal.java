@@ -1,7 +1,5 @@
-// Minecraft stand-in: a mob goal, ticked while it can run.
+// Minecraft stand-in: a mob goal (kept by the mob's goal selector, not run here).
 package net.minecraft.world.entity.ai.goal;
 
 public abstract class Goal {
-    public abstract boolean canUse();
-    public abstract void tick();
 }

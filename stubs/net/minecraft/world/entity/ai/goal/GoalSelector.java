@@ -1,21 +1,13 @@
-// Minecraft stand-in: a mob's goals in priority order.
+// Minecraft stand-in: keeps a mob's goals by priority.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 public class GoalSelector {
-    private record Entry(int priority, Goal goal) {}
+    public record Entry(int priority, Goal goal) {}
 
-    private final List<Entry> goals = new ArrayList<>();
+    public final List<Entry> goals = new ArrayList<>();
 
-    public void m_25352_(int priority, Goal goal) {
-        goals.add(new Entry(priority, goal));
-        goals.sort(Comparator.comparingInt(Entry::priority));
-    }
-
-    public void tick() {
-        for (Entry e : goals) if (e.goal.canUse()) e.goal.tick();
-    }
+    public void m_25352_(int priority, Goal goal) { goals.add(new Entry(priority, goal)); }
 }

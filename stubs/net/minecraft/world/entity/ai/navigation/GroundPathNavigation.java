@@ -7,8 +7,6 @@ import net.minecraft.world.level.pathfinder.PathFinder;
 import net.minecraft.world.level.pathfinder.WalkNodeEvaluator;
 
 public class GroundPathNavigation extends PathNavigation {
-    private boolean canOpenDoors;
-
     public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
 
     @Override
@@ -18,7 +16,6 @@ public class GroundPathNavigation extends PathNavigation {
         return new PathFinder(this.f_26508_, maxVisitedNodes);
     }
 
-    public void m_26477_(boolean canOpenDoors) { this.canOpenDoors = canOpenDoors; }
-    public boolean canOpenDoors() { return canOpenDoors; }
+    public void m_26477_(boolean canOpenDoors) { f_26508_.canOpenDoors = canOpenDoors; }
     public void m_148214_(boolean canPassDoors) { f_26508_.m_77351_(canPassDoors); }
 }

@@ -32,19 +32,12 @@ public class BlockState {
     public boolean m_60783_(Level level, BlockPos pos, Direction face) { return block.solid && !(block instanceof DoorBlock); }
 
     @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T m_61143_(Property<T> property) { return (T) value(property); }
+    public <T extends Comparable<T>> T m_61143_(Property<T> property) { return (T) values.get(property); }
 
     public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
-        value(property);
         Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);
         return new BlockState(block, changed);
-    }
-
-    private Comparable<?> value(Property<?> property) {
-        Comparable<?> value = values.get(property);
-        if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
-        return value;
     }
 
     @Override
