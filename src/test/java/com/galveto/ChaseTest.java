@@ -18,6 +18,7 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -66,7 +67,7 @@ class ChaseTest {
                 assertEquals(4, level.levelEvents.stream().filter(e -> e.id() == 1021 && level.m_8055_(e.pos()).m_60795_()).count());
             } else {
                 assertEquals(1 + 44 + 100, jumped, "teleported after four stuck seconds");
-                assertTrue(stalker.m_20270_(prey) >= 3 && stalker.m_20270_(prey) <= 6.5 && !stalker.isBeingWatchedBy(prey));
+                assertTrue(stalker.m_20270_(prey) >= 2.25 && stalker.m_20270_(prey) <= 6.75 && !stalker.isBeingWatchedBy(prey));
                 assertTrue(level.levelEvents.isEmpty());
             }
         }
@@ -108,6 +109,9 @@ class ChaseTest {
     void itCrawlsThroughALowTunnelAndStandsUpAfterIt() {
         Host.config(null);
         GalveToEntity stalker = Host.tunnelChase(Host.level(Host.NIGHT));
+        Host.tickUntil(60, () -> stalker.m_21573_().m_26570_() != null);
+        Path path = stalker.m_21573_().m_26570_();
+        assertTrue(!stalker.isCrawling() && path.m_77375_(path.m_77398_() - 1).f_77271_ > 15, "planned through the tunnel");
         assertTrue(Host.tickUntil(200, stalker::isCrawling) > 0);
         assertTrue(stalker.m_20185_() < 5 && stalker.m_20206_() == 1.7F, "crawls at the mouth");
         int crawled = Host.tickUntil(200, () -> !stalker.isCrawling());

@@ -31,7 +31,7 @@ class SpawningTest {
         Host.tick(1);
         GalveToEntity stalker = Host.only(level);
         double dist = Math.sqrt(stalker.m_20182_().m_82546_(player.m_20182_()).m_165925_());
-        assertTrue(dist >= 34 && dist <= 54, "distance " + dist);
+        assertTrue(dist >= 33.25 && dist <= 54.75, "distance " + dist); // spots are block centres
         assertTrue(stalker.m_20189_() < player.m_20189_(), "behind the +z look");
         assertEquals(64.0, stalker.m_20186_());
         assertEquals(player.m_20148_(), stalker.save(new CompoundTag()).m_128342_("Prey"));
@@ -46,8 +46,9 @@ class SpawningTest {
         assertSame(second, Host.only(level));
     }
 
-    /** Runs one spawn check in the level of the last player made. */
-    private static boolean spawns(ServerLevel level) {
+    /** Runs one spawn check with a player of the given mode at (0.5, y, 0.5) looking along +z. */
+    private static boolean spawns(ServerLevel level, double y, GameType mode) {
+        Host.player(level, 0.5, y, 0.5, 0).gameMode = mode;
         Host.tick(100);
         return Host.only(level) != null;
     }
@@ -55,46 +56,33 @@ class SpawningTest {
     @Test
     void spawnRulesForTimeModeDimensionDayAndCaves() {
         Host.config(FAST);
-        ServerLevel day = Host.level(Host.DAY);
-        Host.player(day, 0.5, 64, 0.5, 0);
-        assertFalse(spawns(day), "by day in the open");
+        assertFalse(spawns(Host.level(Host.DAY), 64, GameType.SURVIVAL), "by day in the open");
         ServerLevel peaceful = Host.level(Host.NIGHT);
         peaceful.difficulty = Difficulty.PEACEFUL;
-        Host.player(peaceful, 0.5, 64, 0.5, 0);
-        assertFalse(spawns(peaceful));
-        for (GameType mode : new GameType[]{GameType.CREATIVE, GameType.SPECTATOR}) {
-            ServerLevel level = Host.level(Host.NIGHT);
-            Host.player(level, 0.5, 64, 0.5, 0).gameMode = mode;
-            assertFalse(spawns(level), mode.name());
-        }
+        assertFalse(spawns(peaceful, 64, GameType.SURVIVAL));
+        assertFalse(spawns(Host.level(Host.NIGHT), 64, GameType.CREATIVE));
+        assertFalse(spawns(Host.level(Host.NIGHT), 64, GameType.SPECTATOR));
         ServerLevel nether = new ServerLevel(Level.NETHER);
         nether.setDayTime(Host.NIGHT);
-        Host.player(nether, 0.5, 64, 0.5, 0);
-        assertFalse(spawns(nether));
+        assertFalse(spawns(nether, 64, GameType.SURVIVAL));
         Host.config(FAST + "minimumWorldDay = 1\n");
-        ServerLevel firstNight = Host.level(Host.NIGHT);
-        Host.player(firstNight, 0.5, 64, 0.5, 0);
-        assertFalse(spawns(firstNight));
-        ServerLevel secondNight = Host.level(24000 + Host.NIGHT);
-        Host.player(secondNight, 0.5, 64, 0.5, 0);
-        assertTrue(spawns(secondNight));
+        assertFalse(spawns(Host.level(Host.NIGHT), 64, GameType.SURVIVAL));
+        assertTrue(spawns(Host.level(24000 + Host.NIGHT), 64, GameType.SURVIVAL));
 
         // A dark cave by day: a hall at y 40 behind the player, stone above.
         for (boolean allowed : new boolean[]{true, false}) {
             Host.config(FAST + "spawnInDarkCaves = " + allowed + "\n");
             ServerLevel cave = Host.level(Host.DAY);
             Host.fill(cave, -40, 40, -56, 40, 44, 0, Blocks.AIR);
-            Host.player(cave, 0.5, 40, 0.5, 0);
-            assertEquals(allowed, spawns(cave));
+            assertEquals(allowed, spawns(cave, 40, GameType.SURVIVAL));
         }
         // At night, with room only in front of the player the fallback all around is used; with no room none spawns, and no cooldown is set.
         Host.config(FAST);
         ServerLevel cave = Host.level(Host.NIGHT);
         Host.fill(cave, -1, 40, -1, 1, 44, 1, Blocks.AIR);
-        Host.player(cave, 0.5, 40, 0.5, 0);
-        assertFalse(spawns(cave));
+        assertFalse(spawns(cave, 40, GameType.SURVIVAL));
         Host.fill(cave, -40, 40, 20, 40, 44, 56, Blocks.AIR);
-        assertTrue(spawns(cave));
+        Host.tick(100);
         assertTrue(Host.only(cave).m_20189_() > 20);
     }
 

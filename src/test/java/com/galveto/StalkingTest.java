@@ -69,11 +69,11 @@ class StalkingTest {
         GalveToEntity stalker = Host.stalker(level, 0.5, 64, -29.5, player, 0);
         stalker.m_217043_().setSeed(seed);
         Host.tick(200);
-        double ahead = -behind(player, stalker.m_20182_());
+        double ahead = -behind(player, stalker.m_20182_()) > 0 ? stalker.m_20270_(player) : 0;
         Host.tick(8);
         List<Scare> seen = new ArrayList<>();
         for (ScarePacket p : Host.sent(player, ScarePacket.class)) {
-            assertTrue(p.type == 2 && p.duration == 10 && ahead >= 11 && ahead <= 16.5, "blackout, reappearing in front at " + ahead);
+            assertTrue(p.type == 2 && p.duration == 10 && ahead >= 10.25 && ahead <= 16.75, "blackout, reappearing in front at " + ahead);
             seen.add(Scare.BLACKOUT);
         }
         for (ClientboundSoundPacket step : Host.sounds(player, ModSounds.STEP.get())) {
@@ -122,7 +122,7 @@ class StalkingTest {
         Host.tick(99);
         assertEquals(100, far.m_20270_(player), 0.01);
         Host.tick(1);
-        assertTrue(far.m_20270_(player) >= 36 && far.m_20270_(player) <= 52.5 && behind(player, far.m_20182_()) > 0);
+        assertTrue(far.m_20270_(player) >= 35.25 && far.m_20270_(player) <= 52.75 && behind(player, far.m_20182_()) > 0);
         assertFalse(far.isBeingWatchedBy(player));
         far.m_146870_();
 
@@ -174,7 +174,7 @@ class StalkingTest {
         assertTrue(watched >= 50 && watched <= 99, "relocated after " + watched);
         ScarePacket blackout = Host.sent(player, ScarePacket.class).get(0);
         assertEquals(List.of(2, 7), List.of(blackout.type, blackout.duration));
-        assertTrue(stalker.m_20270_(player) >= 30 && stalker.m_20270_(player) <= 50.5 && behind(player, stalker.m_20182_()) > 0);
+        assertTrue(stalker.m_20270_(player) >= 29.25 && stalker.m_20270_(player) <= 50.75 && behind(player, stalker.m_20182_()) > 0);
         assertEquals(1, stalker.save(new CompoundTag()).m_128451_("Encounters"));
         assertTrue(Host.sounds(player, ModSounds.AMBIENT.get()).isEmpty(), "silent while watched");
 

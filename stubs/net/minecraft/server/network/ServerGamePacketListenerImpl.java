@@ -7,7 +7,7 @@ import java.util.List;
 import net.minecraft.network.protocol.Packet;
 
 public class ServerGamePacketListenerImpl {
-    /** Packets, and the decoded messages of mod channels, in the order they were sent. */
+    /** Packets and decoded mod channel messages, in order. */
     public final List<Object> sent = new ArrayList<>();
 
     public void m_9829_(Packet<?> packet) { sent.add(packet); }

@@ -4,11 +4,9 @@ package net.minecraftforge.eventbus.api;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-    /** A Class registers its static @SubscribeEvent methods, any other object its instance ones. */
-    void register(Object target);
+    void register(Object target); // a Class: its static listeners; any other object: its instance ones
 
     <T extends Event> void addListener(Consumer<T> listener);
 
-    /** Returns true when the event was cancelled. */
-    boolean post(Event event);
+    boolean post(Event event); // true when cancelled
 }
