@@ -13,6 +13,5 @@ public class Registry<T> {
         if (values.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
     }
     public T getValue(ResourceLocation id) { return values.get(id); }
-    public Map<ResourceLocation, T> entries() { return values; }
     public Holder<T> m_263177_(T value) { return new Holder<>(value); }
 }

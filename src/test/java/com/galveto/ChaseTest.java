@@ -30,7 +30,7 @@ class ChaseTest {
         ServerPlayer other = Host.player(level, 0.5, 64, 30.5, 0);
         ServerPlayer prey = Host.player(level, 0.5, 64, 0.5, 0);
         GalveToEntity stalker = Host.stalker(level, 0.5, 64, -11.5, prey, 4);
-        Host.tick(1);
+        Host.tick(1); // four encounters start the chase
         assertEquals(GalveToEntity.SCREAM, stalker.getStalkerState());
         assertEquals(1, Host.sounds(prey, ModSounds.SCREAM.get()).size());
         ScarePacket shake = Host.sent(other, ScarePacket.class).get(0);

@@ -114,7 +114,7 @@ class StalkingTest {
     }
 
     @Test
-    void farAwayItRelocatesBehindAndItChasesAtFourEncountersOrAfter4800StalkTicks() {
+    void farAwayItRelocatesBehindAndItChasesAfter4800StalkTicks() {
         Host.config("[scares]\njumpscares = false\n");
         ServerLevel level = Host.level(Host.NIGHT);
         ServerPlayer player = Host.player(level, 0.5, 64, 0.5, 0);
@@ -125,11 +125,6 @@ class StalkingTest {
         assertTrue(far.m_20270_(player) >= 35.25 && far.m_20270_(player) <= 52.75 && behind(player, far.m_20182_()) > 0);
         assertFalse(far.isBeingWatchedBy(player));
         far.m_146870_();
-
-        GalveToEntity four = Host.stalker(level, 0.5, 64, -20.5, player, 4);
-        Host.tick(1);
-        assertEquals(GalveToEntity.SCREAM, four.getStalkerState());
-        four.m_146870_();
 
         // Three encounters keep it within 18 blocks, so no blackout adds a fourth.
         GalveToEntity three = Host.stalker(level, 0.5, 64, -15.5, player, 3);

@@ -12,7 +12,6 @@ public abstract class NodeEvaluator {
     protected PathNavigationRegion level;
     protected int f_77316_;
     private boolean canPassDoors;
-    public boolean canOpenDoors;
 
     public void m_6028_(PathNavigationRegion region, Mob mob) {
         this.level = region;

@@ -1,17 +1,15 @@
-// Minecraft stand-in: a mesh with its texture size, baked into a part tree.
+// Minecraft stand-in: a mesh, baked into a part tree.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
 public class LayerDefinition {
     private final MeshDefinition mesh;
-    public final int textureWidth, textureHeight;
 
-    private LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        this.mesh = mesh; this.textureWidth = textureWidth; this.textureHeight = textureHeight;
-    }
+    private LayerDefinition(MeshDefinition mesh) { this.mesh = mesh; }
 
-    public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh, textureWidth, textureHeight); }
+    /** The texture size only matters to drawing, which this stand-in does not do. */
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh); }
 
     public ModelPart bakeRoot() { return mesh.m_171576_().bake(); }
 }

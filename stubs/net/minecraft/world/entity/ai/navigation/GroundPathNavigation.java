@@ -16,6 +16,7 @@ public class GroundPathNavigation extends PathNavigation {
         return new PathFinder(this.f_26508_, maxVisitedNodes);
     }
 
-    public void m_26477_(boolean canOpenDoors) { f_26508_.canOpenDoors = canOpenDoors; }
+    /** Doors are opened by OpenDoorGoal, which this stand-in keeps but does not run. */
+    public void m_26477_(boolean canOpenDoors) {}
     public void m_148214_(boolean canPassDoors) { f_26508_.m_77351_(canPassDoors); }
 }
