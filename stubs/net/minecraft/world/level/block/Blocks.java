@@ -8,8 +8,6 @@ public class Blocks {
     public static final Block AIR = new Block("air", false, false, 0);
     public static final Block STONE = new Block("stone", true, false, 0);
     public static final Block GLASS = new Block("glass", true, false, 0, Tags.Blocks.GLASS);
-    public static final Block OAK_LEAVES = new Block("oak_leaves", true, false, 0, BlockTags.f_13035_);
-    public static final Block WATER = new Block("water", false, true, 0);
     public static final DoorBlock OAK_DOOR = new DoorBlock("oak_door", BlockTags.f_13095_);
     public static final CampfireBlock CAMPFIRE = new CampfireBlock("campfire");
     public static final Block f_50081_ = new Block("torch", false, false, 14);
