@@ -62,7 +62,7 @@ public class ClientEffects {
     public static void handlePacket(ScarePacket packet) {
         Minecraft mc = Minecraft.m_91087_();
         switch (packet.type) {
-            case 0 -> { // jumpscare
+            case ScarePacket.JUMPSCARE -> {
                 // The shake gets 10 extra ticks, so it outlasts the face.
                 jumpscareTicks = jumpscareTotal = Math.max(1, packet.duration);
                 jumpscareTex = JUMPSCARE_TEXTURES[RNG.m_188503_(JUMPSCARE_TEXTURES.length)];
@@ -70,10 +70,10 @@ public class ClientEffects {
                 mc.m_91106_().m_120367_(SimpleSoundInstance.m_119755_(
                         ModSounds.JUMPSCARE.get(), 0.9f + RNG.m_188501_() * 0.2f, 1.0f));
             }
-            case 1 -> startShake(packet.duration, packet.intensity); // shake
+            case ScarePacket.SHAKE -> startShake(packet.duration, packet.intensity);
             // Takes the maximum, so a shorter blackout never cuts a longer one short. A new shake,
             // by contrast, replaces the current one.
-            case 2 -> blackoutTicks = Math.max(blackoutTicks, packet.duration); // blackout
+            case ScarePacket.BLACKOUT -> blackoutTicks = Math.max(blackoutTicks, packet.duration);
             // Unknown types are ignored.
             default -> {
             }

@@ -346,7 +346,7 @@ public class GalveToEntity extends Monster {
 			// ticks after 50, and always by watchedTicks 100, since 100 > 50 + 49.
 			if (watchedTicks > 50 + this.f_19796_.m_188503_(50)) {
 				if (prey instanceof ServerPlayer sp) {
-					ModNetwork.sendTo(sp, new ScarePacket(2, 7, 1.0F));
+					ModNetwork.sendTo(sp, new ScarePacket(ScarePacket.BLACKOUT, 7, 1.0F));
 				}
 				relocate(prey, 30.0, 50.0, prey.m_146908_() + 180.0F, 140.0, false);
 				// This return skips the chase check at the end of tickStalk. Reaching 4 encounters
@@ -445,7 +445,7 @@ public class GalveToEntity extends Monster {
 
 		// --- Hard scare: a screen effect while it reappears in front of the player ---
 		if (roll < 40 && dist > 18) {
-			ModNetwork.sendTo(p, new ScarePacket(2, 10, 1.0F));
+			ModNetwork.sendTo(p, new ScarePacket(ScarePacket.BLACKOUT, 10, 1.0F));
 			if (relocate(p, 11.0, 16.0, p.m_146908_(), 50.0, false)) {
 				encounters++;
 				return;
@@ -501,7 +501,7 @@ public class GalveToEntity extends Monster {
 			// Intensity falls with distance: 2.2 at the stalker, 1.1 at 24 blocks, and never below
 			// 0.55, the 0.25 floor reached at 36 blocks.
 			float intensity = (float) Mth.m_14008_(1.0 - sp.m_20270_(this) / 48.0, 0.25, 1.0) * 2.2F;
-			ModNetwork.sendTo(sp, new ScarePacket(1, 40, intensity));
+			ModNetwork.sendTo(sp, new ScarePacket(ScarePacket.SHAKE, 40, intensity));
 		}
 		prey.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 200, 0, false, false));
 	}
@@ -586,7 +586,7 @@ public class GalveToEntity extends Monster {
 		// then.
 		jumpscareCooldown = 800;
 		if (prey instanceof ServerPlayer sp && StalkerConfig.JUMPSCARES.get()) {
-			ModNetwork.sendTo(sp, new ScarePacket(0, 30, 1.0F));
+			ModNetwork.sendTo(sp, new ScarePacket(ScarePacket.JUMPSCARE, 30, 1.0F));
 		}
 		this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20188_(), this.m_20189_(),
 				ModSounds.SCREAM.get(), SoundSource.HOSTILE, 3.0F, 1.1F);
