@@ -115,8 +115,8 @@ public class ClientEffects {
             // Linear falloff: 48 blocks gives 0, 8 or closer gives 1, and 28 gives 0.5.
             dreadTarget = (float) Mth.m_14008_((48.0 - best) / 40.0, 0, 1);
             int st = nearest.getStalkerState();
-            if (st == 1 || st == 3) {
-                // States 1 and 3 raise dread to at least 0.8 at any distance within range.
+            if (st == GalveToEntity.CHASE || st == GalveToEntity.SCREAM) {
+                // CHASE and SCREAM raise dread to at least 0.8 at any distance within range.
                 dreadTarget = Math.max(dreadTarget, 0.8f);
             }
         }

@@ -15,8 +15,8 @@ import net.minecraft.util.Mth;
 
 /**
  * The Hollow Stalker: long thin body, long arms that end in long fingers that
- * twitch on their own. State 2 tilts and sways the head, state 1 leans forward
- * and reaches, state 3 throws the arms wide with a trembling, open-jawed pose.
+ * twitch on their own. WATCHED tilts and sways the head, CHASE leans forward
+ * and reaches, SCREAM throws the arms wide with a trembling, open-jawed pose.
  * Crawling switches to a four-point pose.
  */
 public class GalveToModel extends HierarchicalModel<GalveToEntity> {
@@ -200,15 +200,14 @@ public class GalveToModel extends HierarchicalModel<GalveToEntity> {
         }
 
         // The states are exclusive. Any other value keeps the base walk pose.
-        if (state == 2) {
+        if (state == GalveToEntity.WATCHED) {
             // Head tilted to one side with a slow sway and an occasional jerk.
             head.f_104205_ = 0.55f + Mth.m_14031_(ageInTicks * 0.03f) * 0.08f;
             // This is true only while the sine is above 0.97. That is about 8% of each 3.7-tick
             // cycle, roughly 0.3 ticks.
             if (Mth.m_14031_(ageInTicks * 1.7f) > 0.97f) head.f_104205_ += 0.25f; // sudden jerk
             jaw.f_104203_ = 0.15f; // slightly open jaw
-        } else
-        if (state == 1) {
+        } else if (state == GalveToEntity.CHASE) {
             // Pursuit: lean forward with the arms reaching out.
             torso.f_104203_ += 0.4f;
             head.f_104203_ -= 0.45f;
@@ -222,10 +221,10 @@ public class GalveToModel extends HierarchicalModel<GalveToEntity> {
                 leftFingers[i].f_104205_ += (i - 1.5f) * 0.15f;
                 rightFingers[i].f_104205_ += (i - 1.5f) * 0.15f;
             }
-        } else if (state == 3) {
+        } else if (state == GalveToEntity.SCREAM) {
             // Arms thrown wide and up with a constant tremble.
             float jitter = Mth.m_14031_(ageInTicks * 2.9f) * 0.06f;
-            // State 3 assigns rather than adds, which discards the breathing and walk swing on
+            // SCREAM assigns rather than adds, which discards the breathing and walk swing on
             // these parts.
             torso.f_104203_ = -0.12f;           // body leans back slightly
             // 2.35 rad is about 135 degrees.
@@ -261,7 +260,7 @@ public class GalveToModel extends HierarchicalModel<GalveToEntity> {
             rightArm.f_104203_ -= s * 1.7f;
             leftForearm.f_104203_ -= s * 0.6f;
             rightForearm.f_104203_ -= s * 0.4f;
-            // The max keeps a wider jaw already set. State 3's 1.0 beats the swing's peak of 0.9.
+            // The max keeps a wider jaw already set. SCREAM's 1.0 beats the swing's peak of 0.9.
             jaw.f_104203_ = Math.max(jaw.f_104203_, s * 0.9f);
         }
     }
@@ -297,7 +296,7 @@ public class GalveToModel extends HierarchicalModel<GalveToEntity> {
         neck.f_104203_ = -0.85f;
         head.f_104203_ = -0.45f + headPitch * DEG * 0.5f;   // head raised to look ahead
         head.f_104204_ = netHeadYaw * DEG;
-        if (state != 2 && state != 3) head.f_104205_ = Mth.m_14031_(ageInTicks * 0.25f) * 0.10f; // states 2 and 3 keep their own tilt
+        if (state != GalveToEntity.WATCHED && state != GalveToEntity.SCREAM) head.f_104205_ = Mth.m_14031_(ageInTicks * 0.25f) * 0.10f; // WATCHED and SCREAM keep their own tilt
 
         // Arms reach down to the ground as front legs, hands flat, fingers splayed.
         for (int side = 0; side < 2; side++) {
