@@ -814,9 +814,9 @@ public class GalveToEntity extends Monster {
 
 	private void faceEntity(Entity e) {
 		this.m_21563_().m_24960_(e, 40.0F, 40.0F);
-		// The atan2 result times 180/pi gives degrees, and the 90 offset turns it into this
-		// entity's facing. The same value goes to all three fields so they agree at once.
-		float yaw = (float) (Mth.m_14136_(e.m_20189_() - this.m_20189_(), e.m_20185_() - this.m_20185_()) * 57.29577951308232) - 90.0F;
+		// The atan2 result in degrees, less 90, is this entity's facing. The same value goes to
+		// all three fields so they agree at once.
+		float yaw = (float) Math.toDegrees(Mth.m_14136_(e.m_20189_() - this.m_20189_(), e.m_20185_() - this.m_20185_())) - 90.0F;
 		this.m_146922_(yaw);
 		this.f_20883_ = yaw;
 		this.f_20885_ = yaw;
